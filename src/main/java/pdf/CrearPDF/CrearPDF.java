@@ -168,7 +168,7 @@ public class CrearPDF{
         try {
             PdfWriter impresora = PdfWriter.getInstance(this.documento, new FileOutputStream(nombre));
             // Documento cifrado que solo permite imprimir
-            impresora.setEncryption(true,null,null,PdfWriter.ALLOW_PRINTING);
+            impresora.setEncryption(true,null,null,PdfWriter.AllowPrinting);
 
             // The watermark image is read from the marcaAgua path and placed at the page origin
             // (0,0). If the file cannot be read, the generic catch makes the whole open fail.
