@@ -397,7 +397,7 @@ public class CrearPDF{
     public boolean setTabla(Table tabla){
         boolean estado = false;
         try{
-            documento.add(tabla);
+            estado = documento.add(tabla);
         }catch(Exception e){
             System.out.println("Grupo de Desarrollo Plataforma :: co.edu.unipamplona.plataforma.util.pdf :::: crearPdf :: setTabla(Table tabla) ::: EXC :: "+e);
             e.printStackTrace();
