@@ -475,11 +475,6 @@ public class CrearPDF{
             celda.setHorizontalAlignment(alineacion);
             celda.setWidth("99");
             celda.setVerticalAlignment(Cell.ALIGN_MIDDLE);
-            if(isNumber(texto)){
-                celda.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-            }else{
-                celda.setHorizontalAlignment(Cell.ALIGN_LEFT);
-            }
         }catch(Exception e){
             System.out.println("Grupo de Desarrollo Plataforma :: co.edu.unipamplona.plataforma.util.pdf :::: crearPdf :: crearCeldaTexto(String, int, int) ::: EXC :: "+e);
             e.printStackTrace();

@@ -501,10 +501,6 @@ public class CrearPDFv2 {
               celda.setBorder(0); 
               celda.setWidth("99");
               celda.setVerticalAlignment(Cell.ALIGN_MIDDLE);
-              if ( isNumber(texto))
-                  celda.setHorizontalAlignment(Cell.ALIGN_RIGHT);
-                else
-                  celda.setHorizontalAlignment(Cell.ALIGN_LEFT);
           }catch(Exception e ){
              System.out.println("Grupo de Desarrollo Plataforma :: co.edu.unipamplona.plataforma.util.pdf :::: crearPdf :: crearCeldaTexto(String, int, int) ::: EXC :: " + e);
              e.printStackTrace();
