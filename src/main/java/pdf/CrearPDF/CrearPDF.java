@@ -268,12 +268,29 @@ public class CrearPDF{
     }
 
     /**
-     * Row 0 holds the headers, so the table gets datos.size()+1 rows and data row i lands at
-     * Point(i+1, j). The column count comes from the header array.
+     * Adds the table from encabezadoTabla with borde as its border.
      */
     public void crearTabla(String[] encabezado, ArrayList datos, int borde){
+        try{
+            tabla = encabezadoTabla(encabezado,datos);
+            if(tabla != null){
+                tabla.setBorder(borde);
+                documento.add(tabla);
+            }
+        }catch(Exception e){
+            System.out.println(e);
+        }
+    }
+
+    /**
+     * Row 0 holds the headers, so the table gets datos.size()+1 rows and data row i lands at
+     * Point(i+1, j). The column count comes from the header array. Nothing is added to the
+     * document, and null is returned if the table can't be built.
+     */
+    public Table encabezadoTabla(String[] encabezado, ArrayList datos){
         ArrayList fila = null;
         Cell tmpCell = null;
+        Table tabla = null;
         try{
             tabla = new Table(encabezado.length,datos.size()+1);
             // Short rows are padded with empty cells instead of leaving gaps in the grid.
@@ -281,7 +298,6 @@ public class CrearPDF{
             tabla.setWidth(100);
             tabla.setCellpadding(1);
             tabla.setCellsFitPage(true);
-            tabla.setBorder(borde);
             tmpCell = null;
             for(int i=0;i<encabezado.length;i++){
                 tmpCell = crearCelda(encabezado[i],fuenteEncabezado,bold);
@@ -326,10 +342,11 @@ public class CrearPDF{
                 }
             }
             setCentrado();
-            documento.add(tabla);
         }catch(Exception e){
             System.out.println(e);
+            tabla = null;
         }
+        return tabla;
     }
 
     /**
@@ -379,12 +396,6 @@ public class CrearPDF{
         }catch(Exception e){
             System.out.println(e);
         }
-    }
-
-    public Table encabezadoTabla(String[] encabezado, ArrayList datos){
-        Table tabla = null;
-
-        return tabla;
     }
 
     /**

@@ -276,8 +276,28 @@ public class CrearPDFv2 {
 
       
 
+      /**
+       * Adds the table from encabezadoTabla with borde as its border.
+       */
       public void crearTabla(String[] encabezado, ArrayList datos, int borde){
+              try{
+                    tabla = encabezadoTabla(encabezado, datos);
+                    if ( tabla != null ){
+                       tabla.setBorder(borde);
+                       documento.add(tabla);
+                    }
+              }catch(Exception e ){
+                   System.out.println( e );
+              }
+        }
+
+      /**
+       * Builds the header row and the data rows without adding the table to the document. Returns
+       * null if the table can't be built.
+       */
+      public Table encabezadoTabla(String[] encabezado, ArrayList datos){
                       ArrayList fila = null;
+                      Table tabla = null;
               try{  
                     // There is one extra row for the header, so 3 data rows give a 4-row table.
                     // Points are (row, column): headers take row 0, and data row i goes to row
@@ -287,7 +307,6 @@ public class CrearPDFv2 {
                     tabla.setWidth(100f);
                     tabla.setCellpadding(1);
                     tabla.setCellsFitPage(true);
-                    tabla.setBorder(borde);
 
                     Cell tmpCell = null;
                     for( int i = 0; i < encabezado.length; i++ ){
@@ -342,10 +361,11 @@ public class CrearPDFv2 {
                    // The call always leaves alineacion centered afterwards, whatever it was
                    // before.
                    setCentrado();
-                   documento.add(tabla);
               }catch(Exception e ){
                    System.out.println( e );  
+                   tabla = null;
               }
+              return tabla;
         }
 
       /**
@@ -399,11 +419,6 @@ public class CrearPDFv2 {
                }catch(Exception e ){
                     System.out.println( e );
                }
-      }
-
-      public Table encabezadoTabla(String[] encabezado, ArrayList datos){
-             Table tabla = null;
-             return tabla;
       }
 
 
