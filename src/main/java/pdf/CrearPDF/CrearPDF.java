@@ -314,8 +314,8 @@ public class CrearPDF{
             for(int i=0;i<datos.size();i++){
                 fila = (ArrayList) datos.get(i);
                 for(int j=0;j<fila.size();j++){
-                    // Matching is by exact class name, so subclasses of String, Image or Cell fall
-                    // into none of these branches.
+                    // String and Cell are matched by exact class name, so a subclass of Cell falls
+                    // into none of these branches. Any kind of Image matches.
                     if(fila.get(j).getClass().getName().equals("java.lang.String")){
                         tmpCell = crearCelda((String) fila.get(j),fuenteTexto,normal);
                         if(isNumber((String) fila.get(j))){
@@ -323,7 +323,7 @@ public class CrearPDF{
                         }else{
                             tmpCell.setHorizontalAlignment(Cell.ALIGN_LEFT);
                         }
-                    }else if(fila.get(j).getClass().getName().equals("com.lowagie.text.ImgRaw")){
+                    }else if(fila.get(j) instanceof Image){
                         tmpCell = crearCelda((Image) fila.get(j));
                         tmpCell.setHorizontalAlignment(Cell.ALIGN_CENTER);
                     }else if(fila.get(j).getClass().getName().equals("com.lowagie.text.Cell")){
@@ -375,7 +375,7 @@ public class CrearPDF{
                         }else{
                             tmpCell.setHorizontalAlignment(Cell.ALIGN_LEFT);
                         }
-                    }else if(fila.get(j).getClass().getName().equals("com.lowagie.text.ImgRaw")){
+                    }else if(fila.get(j) instanceof Image){
                         tmpCell = crearCelda((Image) fila.get(j));
                         tmpCell.setHorizontalAlignment(Cell.ALIGN_CENTER);
                     }else if(fila.get(j).getClass().getName().equals("com.lowagie.text.Cell")){
@@ -684,7 +684,7 @@ public class CrearPDF{
                           }else{
                               tmpCell.setHorizontalAlignment(Cell.ALIGN_LEFT);
                           }
-                      }else if(fila.get(j).getClass().getName().equals("com.lowagie.text.ImgRaw")){
+                      }else if(fila.get(j) instanceof Image){
                           tmpCell = crearCelda((Image) fila.get(j));
                           tmpCell.setHorizontalAlignment(Cell.ALIGN_CENTER);
                       }else if(fila.get(j).getClass().getName().equals("com.lowagie.text.Cell")){
@@ -732,7 +732,7 @@ public class CrearPDF{
                           }else{
                               tmpCell.setHorizontalAlignment(Cell.ALIGN_LEFT);
                           }
-                      }else if(fila.get(j).getClass().getName().equals("com.lowagie.text.ImgRaw")){
+                      }else if(fila.get(j) instanceof Image){
                           tmpCell = crearCelda((Image) fila.get(j));
                           tmpCell.setHorizontalAlignment(Cell.ALIGN_CENTER);
                           tmpCell.setVerticalAlignment(Cell.ALIGN_TOP);

@@ -325,9 +325,8 @@ public class CrearPDFv2 {
                     for( int i = 0; i < datos.size(); i++ ){
                        fila = (ArrayList)datos.get(i);
                         for( int j = 0; j < fila.size(); j++ ){
-                           // Entries are matched by exact runtime class name: String, an Image
-                           // whose class is ImgRaw, or Cell. Subclasses and other Image kinds are
-                           // not matched.
+                           // Entries are matched as String or Cell by exact runtime class name,
+                           // so their subclasses are not matched, or as any kind of Image.
                            if ( fila.get(j).getClass().getName().equals("java.lang.String") ){
                              tmpCell = crearCelda((String)fila.get(j), fuenteTexto, normal);
                              if ( isNumber((String)fila.get(j)))
@@ -336,7 +335,7 @@ public class CrearPDFv2 {
                                 tmpCell.setHorizontalAlignment(Cell.ALIGN_LEFT);
 
                            }
-                           else if ( fila.get(j).getClass().getName().equals("com.lowagie.text.ImgRaw")){
+                           else if ( fila.get(j) instanceof Image){
                              tmpCell = crearCelda((Image)fila.get(j));
                              tmpCell.setHorizontalAlignment(Cell.ALIGN_CENTER);
                            }
@@ -396,7 +395,7 @@ public class CrearPDFv2 {
                                   else
                                    tmpCell.setHorizontalAlignment(Cell.ALIGN_LEFT);
                              }
-                            else if ( fila.get(j).getClass().getName().equals("com.lowagie.text.ImgRaw")){
+                            else if ( fila.get(j) instanceof Image){
                                tmpCell = crearCelda((Image)fila.get(j));
                                tmpCell.setHorizontalAlignment(Cell.ALIGN_CENTER);
                             }
@@ -722,7 +721,7 @@ public class CrearPDFv2 {
                                        else
                                         tmpCell.setHorizontalAlignment(Cell.ALIGN_LEFT);
                                   }
-                                 else if ( fila.get(j).getClass().getName().equals("com.lowagie.text.ImgRaw")){
+                                 else if ( fila.get(j) instanceof Image){
                                     tmpCell = crearCelda((Image)fila.get(j));
                                    tmpCell.setHorizontalAlignment(Cell.ALIGN_CENTER);
                                 }
@@ -770,7 +769,7 @@ public class CrearPDFv2 {
                                     else
                                        tmpCell.setHorizontalAlignment(Cell.ALIGN_LEFT);
                                   } 
-                                 else if ( fila.get(j).getClass().getName().equals("com.lowagie.text.ImgRaw")){
+                                 else if ( fila.get(j) instanceof Image){
                                     tmpCell = crearCelda((Image)fila.get(j));
                                    tmpCell.setHorizontalAlignment(Cell.ALIGN_CENTER);
                                    tmpCell.setVerticalAlignment(Cell.ALIGN_TOP);

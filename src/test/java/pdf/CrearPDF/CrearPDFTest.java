@@ -10,6 +10,7 @@ import com.lowagie.text.Table;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -157,6 +158,13 @@ class CrearPDFTest{
         return png;
     }
 
+    /** A black 20 x 20 JPEG, which iText loads as a Jpeg image, not an ImgRaw. */
+    static Image jpeg() throws Exception{
+        ByteArrayOutputStream salida = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "jpg", salida);
+        return Image.getInstance(salida.toByteArray());
+    }
+
     static String texto(PDDocument doc, int pagina) throws IOException{
         PDFTextStripper lector = new PDFTextStripper();
         lector.setStartPage(pagina);
@@ -278,7 +286,7 @@ class CrearPDFTest{
         pdf.setColorInteractivoDos(AZUL);
         pdf.setDerecha();
         pdf.crearTabla(new String[]{"Fruta", "Valor"}, filas(fila("Manzana", "12.5"), fila("Kiwi", "Pera"),
-            fila(Image.getInstance(png(MAGENTA).getPath()), pdf.crearCelda("Celda", 1, 1))), 0);
+            fila(Image.getInstance(png(MAGENTA).getPath()), pdf.crearCelda("Celda", 1, 1)), fila("Uva", jpeg())), 0);
         pdf.setIzquierda();
         pdf.crearTabla(new String[]{"Izquierda"}, filas(fila("x")), 0);
         pdf.setDerecha();
@@ -289,6 +297,7 @@ class CrearPDFTest{
         pdf.finalizar();
         try(PDDocument doc = Loader.loadPDF(archivo("tabla"))){
             assertTrue(texto(doc, 1).contains("Celda"));
+            assertEquals(1, veces(texto(doc, 1), "Uva"));
             assertTrue(palabra(doc, "Valor").derecha() > 590);
             assertTrue(palabra(doc, "12.5").derecha() > 590);
             assertTrue(palabra(doc, "Pera").izquierda() < 312);
@@ -321,25 +330,27 @@ class CrearPDFTest{
     void soloTablaSinEncabezadoAlineaTodoALaIzquierda(Class<?> clase) throws Exception{
         Informe pdf = nuevo(clase, "sola", ruta());
         pdf.setColorInteractivoUno(VERDE);
-        pdf.crearSoloTabla(filas(fila("Texto", "Otro"), fila("12", "34")), 0, 2, 80);
+        pdf.crearSoloTabla(filas(fila("Texto", "Otro"), fila("12", "34"), fila("Kiwi", jpeg())), 0, 2, 80);
         pdf.finalizar();
         try(PDDocument doc = Loader.loadPDF(archivo("sola"))){
             assertEquals(palabra(doc, "Texto").izquierda(), palabra(doc, "12").izquierda(), 1);
             assertEquals(palabra(doc, "Otro").izquierda(), palabra(doc, "34").izquierda(), 1);
             assertTrue(palabra(doc, "Otro").izquierda() < 260);
             assertTrue(muestra(doc, 1, VERDE));
+            assertEquals(1, veces(texto(doc, 1), "Kiwi"));
         }
     }
 
     @AmbasClases
     void tablaSimpleSaltaLosNulos(Class<?> clase) throws Exception{
         Informe pdf = nuevo(clase, "simple", ruta());
-        pdf.crearTabla(filas(fila("Uno", null, "Tres"), fila("1", "2", "3")), 3, 1);
+        pdf.crearTabla(filas(fila("Uno", null, "Tres"), fila("1", "2", "3"), fila("Mango", jpeg())), 3, 1);
         pdf.finalizar();
         try(PDDocument doc = Loader.loadPDF(archivo("simple"))){
             assertTrue(palabra(doc, "Uno").izquierda() < 20);
             assertTrue(palabra(doc, "Tres").izquierda() > 400);
             assertTrue(palabra(doc, "3").derecha() > 590);
+            assertEquals(1, veces(texto(doc, 1), "Mango"));
         }
     }
 
@@ -347,7 +358,7 @@ class CrearPDFTest{
     void tablaPropiaSeLlenaYSeAgregaConSetTabla(Class<?> clase) throws Exception{
         Informe pdf = nuevo(clase, "propia", ruta());
         Table propia = new Table(2, 1);
-        pdf.crearTabla(filas(fila("Propia", "7")), 2, 0, propia);
+        pdf.crearTabla(filas(fila("Propia", "7"), fila("Higo", jpeg())), 2, 0, propia);
         assertTrue(pdf.setTabla(propia));
         pdf.finalizar();
         assertFalse(pdf.setTabla(propia));
@@ -355,6 +366,7 @@ class CrearPDFTest{
         try(PDDocument doc = Loader.loadPDF(archivo("propia"))){
             String texto = texto(doc, 1);
             assertEquals(1, veces(texto, "Propia"));
+            assertEquals(1, veces(texto, "Higo"));
             assertTrue(texto.contains("7"));
         }
     }
