@@ -748,15 +748,15 @@ public class CrearPDFv2 {
               Cell tmpCell = null;
               try{   
                       this.tabla = new Table(col, datos.size());
-                      this.tabla.setWidth(100);
-                      this.tabla.setTableFitsPage(true);
-                      this.tabla.setCellpadding(2);
-                      this.tabla.setCellspacing(1);
-                      this.tabla.setCellsFitPage(true);
-                      this.tabla.setBorder(borde);
-                      this.tabla.setBorderColor(colorBordeTabla);
-                      this.tabla.setAlignment( Table.ALIGN_LEFT );
-                      this.tabla.setDefaultVerticalAlignment(Cell.ALIGN_MIDDLE);
+                      tabla.setWidth(100);
+                      tabla.setTableFitsPage(true);
+                      tabla.setCellpadding(2);
+                      tabla.setCellspacing(1);
+                      tabla.setCellsFitPage(true);
+                      tabla.setBorder(borde);
+                      tabla.setBorderColor(colorBordeTabla);
+                      tabla.setAlignment( Table.ALIGN_LEFT );
+                      tabla.setDefaultVerticalAlignment(Cell.ALIGN_MIDDLE);
                       setCentrado();
                       for( int i = 0; i < datos.size(); i++ ) {
                          fila = (ArrayList)datos.get(i);

@@ -367,7 +367,7 @@ class CrearPDFTest{
             String texto = texto(doc, 1);
             assertEquals(1, veces(texto, "Propia"));
             assertEquals(1, veces(texto, "Higo"));
-            assertTrue(texto.contains("7"));
+            assertTrue(palabra(doc, "7").derecha() > 590);
         }
     }
 
