@@ -699,6 +699,7 @@ public class CrearPDF{
             setCentrado();
             documento.add(tabla);
         }catch(Exception e){
+            System.out.println(e);
         }
     }
 
@@ -749,6 +750,7 @@ public class CrearPDF{
             }
             setCentrado();
         }catch(Exception e){
+            System.out.println(e);
         }
     }
 

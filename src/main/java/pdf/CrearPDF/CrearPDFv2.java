@@ -707,8 +707,8 @@ public class CrearPDFv2 {
                       this.tabla.setBorderColor(colorBordeTabla);
                       this.tabla.setAlignment( Table.ALIGN_LEFT );
                       setCentrado();
-                      // No row shading is applied here, and any error is swallowed without output,
-                      // in which case nothing is added.
+                      // No row shading is applied here, and any error is printed, in which case
+                      // nothing is added.
                       for( int i = 0; i < datos.size(); i++ ){
                          fila = (ArrayList)datos.get(i);
                           for( int j = 0; j < fila.size(); j++ ){
@@ -736,6 +736,7 @@ public class CrearPDFv2 {
                       setCentrado();
                       documento.add(this.tabla);
                 }catch(Exception e ){
+                     System.out.println( e );
                 }
        }
 
@@ -784,6 +785,7 @@ public class CrearPDFv2 {
                       }
                       setCentrado();
                 }catch(Exception e ){
+                     System.out.println( e );
                 }
                  
        }

@@ -13,6 +13,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.reflect.Constructor;
@@ -163,6 +164,19 @@ class CrearPDFTest{
         ByteArrayOutputStream salida = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "jpg", salida);
         return Image.getInstance(salida.toByteArray());
+    }
+
+    /** What paso prints on System.out. */
+    static String impreso(Runnable paso){
+        PrintStream antes = System.out;
+        ByteArrayOutputStream salida = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(salida, true));
+        try{
+            paso.run();
+        }finally{
+            System.setOut(antes);
+        }
+        return salida.toString();
     }
 
     static String texto(PDDocument doc, int pagina) throws IOException{
@@ -345,6 +359,7 @@ class CrearPDFTest{
     void tablaSimpleSaltaLosNulos(Class<?> clase) throws Exception{
         Informe pdf = nuevo(clase, "simple", ruta());
         pdf.crearTabla(filas(fila("Uno", null, "Tres"), fila("1", "2", "3"), fila("Mango", jpeg())), 3, 1);
+        assertTrue(impreso(() -> pdf.crearTabla(filas(fila("Nada"), null), 1, 1)).contains("NullPointerException"));
         pdf.finalizar();
         try(PDDocument doc = Loader.loadPDF(archivo("simple"))){
             assertTrue(palabra(doc, "Uno").izquierda() < 20);
@@ -359,6 +374,8 @@ class CrearPDFTest{
         Informe pdf = nuevo(clase, "propia", ruta());
         Table propia = new Table(2, 1);
         pdf.crearTabla(filas(fila("Propia", "7"), fila("Higo", jpeg())), 2, 0, propia);
+        Table otra = new Table(1, 1);
+        assertTrue(impreso(() -> pdf.crearTabla(filas(fila("Nada"), null), 1, 0, otra)).contains("NullPointerException"));
         assertTrue(pdf.setTabla(propia));
         pdf.finalizar();
         assertFalse(pdf.setTabla(propia));
