@@ -165,8 +165,10 @@ public class CrearPDF{
      */
     public boolean escribirPDF(){
         boolean proceso = false;
+        FileOutputStream salida = null;
         try {
-            PdfWriter impresora = PdfWriter.getInstance(this.documento, new FileOutputStream(nombre));
+            salida = new FileOutputStream(nombre);
+            PdfWriter impresora = PdfWriter.getInstance(this.documento, salida);
             // Documento cifrado que solo permite imprimir
             impresora.setEncryption(true,null,null,PdfWriter.AllowPrinting);
 
@@ -203,6 +205,12 @@ public class CrearPDF{
         } catch(Exception e){
           System.out.println("CrearPDF :: EXC :: escribirPdf() "+e);
           e.printStackTrace();
+        }
+        // A document that did not open leaves no file stream open
+        if(!proceso && salida != null){
+            try{
+                salida.close();
+            }catch(Exception ce){}
         }
         return proceso;
     }

@@ -170,8 +170,10 @@ public class CrearPDFv2 {
        */
       public boolean escribirPDF(){
               boolean proceso = false;
+              FileOutputStream salida = null;
             try {
-                  PdfWriter impresora = PdfWriter.getInstance(documento, new FileOutputStream(nombre));
+                  salida = new FileOutputStream(nombre);
+                  PdfWriter impresora = PdfWriter.getInstance(documento, salida);
                   // Sin contrasenas; solo se permite imprimir
                   impresora.setEncryption(true, null, null, PdfWriter.AllowPrinting);
                   if ( marcaAgua != null){
@@ -208,6 +210,12 @@ public class CrearPDFv2 {
                   e.printStackTrace();
             }
 
+            // A document that did not open leaves no file stream open
+            if ( !proceso && salida != null ){
+                  try{
+                        salida.close();
+                  }catch(Exception ce){ }
+            }
             return proceso;
       }
 
