@@ -64,7 +64,7 @@ public class CrearPDF{
      * Margins are in points and are applied in escribirPDF.
      */
     private int marginTop = 13;
-    private int marginButton = 13;
+    private int marginBottom = 13;
     private int marginLeft = 13;
     private int marginRight = 13;
 
@@ -151,9 +151,9 @@ public class CrearPDF{
      * Values are in points and only take effect if set before escribirPDF. Defaults are 13 on
      * every side.
      */
-    public void setMargenPDF(int left, int right, int top, int but){
+    public void setMargenPDF(int left, int right, int top, int bottom){
       marginTop = top;
-      marginButton = but;
+      marginBottom = bottom;
       marginLeft = left;
       marginRight = right;
     }
@@ -187,7 +187,7 @@ public class CrearPDF{
             }
             // Margins and page size are applied before open() so that they already hold for the
             // first page.
-            documento.setMargins(marginLeft, marginRight, marginTop, marginButton);
+            documento.setMargins(marginLeft, marginRight, marginTop, marginBottom);
             documento.setPageSize(pagina);
             documento.addAuthor("Ingeniero Autor Ejemplo - Plataforma Ejemplo ");
             documento.addCreator("crearPDF v.2");

@@ -67,7 +67,7 @@ public class CrearPDFv2 {
        * Margins are in points and are read by escribirPDF when it opens the document.
        */
       private int               marginTop = 13;
-      private int               marginButton = 13;
+      private int               marginBottom = 13;
       private int               marginLeft = 13;
       private int               marginRight = 13;
 
@@ -154,9 +154,9 @@ public class CrearPDFv2 {
        * Arguments are in left, right, top, bottom order, and escribirPDF reads them when it opens
        * the document.
        */
-      public void setMargenPDF(int left, int right, int top, int but){
+      public void setMargenPDF(int left, int right, int top, int bottom){
           marginTop     = top;
-          marginButton  = but;
+          marginBottom  = bottom;
           marginLeft    = left;
           marginRight   = right;
       }
@@ -189,7 +189,7 @@ public class CrearPDFv2 {
                      documento.setHeader(header); 
                   }
 
-                  documento.setMargins(marginLeft, marginRight, marginTop, marginButton);
+                  documento.setMargins(marginLeft, marginRight, marginTop, marginBottom);
                   documento.setPageSize(pagina);
                   // Metadata has to be added before open().
                   documento.addAuthor("Ingeniero Juan Ejemplo - Plataforma Siglo XXI ");

@@ -61,7 +61,7 @@ class CrearPDFTest{
         boolean escribirPDF();
         void setNombre(String nombre);
         boolean setTamano(int ancho, int largo);
-        void setMargenPDF(int left, int right, int top, int but);
+        void setMargenPDF(int left, int right, int top, int bottom);
         void setEncabezado(String encabezado);
         void setEncabezadoPDF();
         void setPiePagina(String piePagina);
