@@ -50,13 +50,10 @@ public class CrearPDFv2 {
       private int               alineacion = Cell.ALIGN_CENTER;
       private Color             fuenteEncabezado = new Color(255,255,255);
       private Color             fuenteTexto = new Color(0,0,0);
-      /**
-       * These style codes equal Font.NORMAL, BOLD, ITALIC and BOLDITALIC (0 to 3).
-       */
-      private int               normal = 0;
-      private int               bold = 1;
-      private int               italica = 2;
-      private int               boldItalica = 3;
+      private int               normal = Font.NORMAL;
+      private int               bold = Font.BOLD;
+      private int               italica = Font.ITALIC;
+      private int               boldItalica = Font.BOLDITALIC;
       private int               fuente = Font.TIMES_ROMAN;
       private Color             colorBordeTabla = new Color(255, 255, 255);
       private String            rutaPdf;  
