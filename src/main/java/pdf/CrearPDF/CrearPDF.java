@@ -306,7 +306,6 @@ public class CrearPDF{
             tabla.setWidth(100);
             tabla.setCellpadding(1);
             tabla.setCellsFitPage(true);
-            tmpCell = null;
             for(int i=0;i<encabezado.length;i++){
                 tmpCell = crearCelda(encabezado[i],fuenteEncabezado,bold);
                 tmpCell.setBackgroundColor(colorEncabezadoTbl);
@@ -652,11 +651,8 @@ public class CrearPDF{
      */
     public boolean isNumber(String dato){
         boolean proceso = false;
-        double numero = 0;
-        String numeros[] = {"1","2","3","4","5","6","7","8","9","0"};
-        String numStr = "";
         try{
-            numero = Double.parseDouble(dato);
+            Double.parseDouble(dato);
             proceso = true;
         }catch(NumberFormatException ne){
             proceso = false;

@@ -684,11 +684,8 @@ public class CrearPDFv2 {
        */
       public boolean isNumber(String dato){
           boolean proceso = false;
-          double numero = 0;
-          String[] numeros = {"1", "2","3", "4", "5", "6", "7", "8", "9", "0"};
-          String numStr = "";
           try{
-              numero = Double.parseDouble(dato);
+              Double.parseDouble(dato);
               proceso = true;
           }catch(NumberFormatException ne){
              proceso = false;
