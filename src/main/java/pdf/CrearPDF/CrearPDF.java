@@ -764,7 +764,7 @@ public class CrearPDF{
     public Image barCode128(String dato){
         Barcode128 code128 = new Barcode128();
         code128.setCode(dato);
-        com.lowagie.text.Image barCode = code128.createImageWithBarcode(cb, null, null);
+        Image barCode = code128.createImageWithBarcode(cb, null, null);
         return barCode;
     }
 

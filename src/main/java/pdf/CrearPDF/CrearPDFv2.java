@@ -552,7 +552,7 @@ public class CrearPDFv2 {
        * Spans are applied only above 1. The cell gets no border, width "99" and middle vertical
        * alignment.
        */
-      public Cell crearCelda(com.lowagie.text.Image imagen, int colSpan, int rowSpan ){
+      public Cell crearCelda(Image imagen, int colSpan, int rowSpan ){
           Cell celda = null;
           try{
               celda = new Cell(imagen);
@@ -571,7 +571,7 @@ public class CrearPDFv2 {
           return celda;
       }
 
-      public Cell crearCelda(com.lowagie.text.Image imagen ){
+      public Cell crearCelda(Image imagen ){
           Cell celda = null;
           try{
               celda = new Cell(imagen);
